@@ -1,0 +1,100 @@
+package app.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.callback.ResultCallback;
+import app.databinding.TweetMoreBinding;
+import limitless.deletetweet.R;
+
+/**
+ * Bottom sheet of tweet actions. The chosen action reaches the callback as the clicked button's
+ * label string, not as its view ID.
+ */
+public class TweetMoreSheet extends b.m.a.b_2 implements View.OnClickListener{
+
+    public TweetMoreBinding binding;
+    public ResultCallback<String> callback;
+
+    public TweetMoreSheet(ResultCallback<String> callback){
+        this.callback = callback;
+    }
+
+    @Override
+    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.bottom_sheet_tweet_more, container, false);
+        // Each lookup first stores its ID in missingId, so the exception below names the first
+        // button that was not found.
+        int missingId = R.id.button_addToWhiteList;
+        MaterialButton addToWhiteList = (MaterialButton) view.findViewById(R.id.button_addToWhiteList);
+        if (addToWhiteList != null) {
+            missingId = R.id.button_copyLink;
+            MaterialButton copyLink = (MaterialButton) view.findViewById(R.id.button_copyLink);
+            if (copyLink != null) {
+                missingId = R.id.button_copyTweetText;
+                MaterialButton copyTweetText = (MaterialButton) view.findViewById(R.id.button_copyTweetText);
+                if (copyTweetText != null) {
+                    missingId = R.id.button_shareTweetVia;
+                    MaterialButton shareTweetVia = (MaterialButton) view.findViewById(R.id.button_shareTweetVia);
+                    if (shareTweetVia != null) {
+                        missingId = R.id.button_showInTwitter;
+                        MaterialButton showInTwitter = (MaterialButton) view.findViewById(R.id.button_showInTwitter);
+                        if (showInTwitter != null) {
+                            // The layout's root must be a LinearLayout, or this cast throws
+                            // ClassCastException.
+                            LinearLayout root = (LinearLayout) view;
+                            binding = new TweetMoreBinding(root, addToWhiteList, copyLink, copyTweetText, shareTweetVia, showInTwitter);
+                            b0.setContentView(root);
+                            //noinspection ConstantConditions
+                            b0.getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                            // All five buttons share this one listener, and onClick tells them
+                            // apart by view ID.
+                            binding.buttonAddToWhiteList.setOnClickListener(this);
+                            binding.buttonCopyLink.setOnClickListener(this);
+                            binding.buttonShareTweetVia.setOnClickListener(this);
+                            binding.buttonCopyTweetText.setOnClickListener(this);
+                            binding.buttonShowInTwitter.setOnClickListener(this);
+                            // The layout is shown directly in the dialog, so no view is handed back.
+                            return null;
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no callback, no result is sent, but a0 still runs.
+        if (callback == null){
+            a0(false, false);
+            return;
+        }
+        // Results are localized label strings, so callers must compare against the same string
+        // resources, not fixed text. An unmatched ID sends nothing but still reaches a0.
+        switch (v.getId()){
+            case R.id.button_addToWhiteList:
+                callback.onResult(w(R.string.add_to_white_list));
+                break;
+            case R.id.button_copyLink:
+                callback.onResult(w(R.string.copy_link));
+                break;
+            case R.id.button_copyTweetText:
+                callback.onResult(w(R.string.copy_the_tweet_text));
+                break;
+            case R.id.button_shareTweetVia:
+                callback.onResult(w(R.string.share_tweet_via));
+                break;
+            case R.id.button_showInTwitter:
+                callback.onResult(w(R.string.show_in_twitter));
+                break;
+        }
+        a0(false, false);
+    }
+}

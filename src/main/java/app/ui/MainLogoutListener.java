@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import app.twitter.AccountStore;
+
+import java.util.Objects;
+
+import limitless.deletetweet.R;
+import limitless.tweetdeleter.Activity.MainActivity;
+import limitless.tweetdeleter.Other.Model.Account;
+
+/**
+ * Removes the current account and switches to the next one, or closes when none is left.
+ */
+public final class MainLogoutListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    public MainLogoutListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        MainActivity mainActivity = activity;
+        Objects.requireNonNull(mainActivity);
+        // The dialog closes first, so it is gone even when no row is deleted.
+        dialogInterface.dismiss();
+        AccountStore accountStore = mainActivity.accountStore;
+        long accountId = mainActivity.currentAccount.id;
+        accountStore.open();
+        // Deletes by the id column with the id bound as a string; if no row goes, nothing below
+        // runs.
+        if ((accountStore.database.delete(accountStore.tableName, c.a.a.a.a_2.e(new StringBuilder(), accountStore.idColumn, "=?"), new String[]{String.valueOf(accountId)}) > 0 ? 1 : 0) != 0) {
+            c.d.b.b.a_2.B(mainActivity, R.string.logout);
+            // With no account left there is nothing to switch to, so the screen closes.
+            if (mainActivity.accountStore.count() <= 0) {
+                mainActivity.finish();
+                return;
+            }
+            AccountStore accountStore2 = mainActivity.accountStore;
+            // The first listed account becomes current, then currentAccount is re-read.
+            accountStore2.selectAccount(((Account) accountStore2.getAccounts().get(0)).id);
+            mainActivity.currentAccount = mainActivity.accountStore.getCurrentAccount();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package c.d.b.b.z;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.graphics.drawable.Drawable;
+
+import com.google.android.material.transformation.FabTransformationBehavior;
+
+/**
+ * Lends the overlay drawable to the reveal view only while one animation runs; the behavior
+ * argument is not stored.
+ */
+public class b_2 extends AnimatorListenerAdapter {
+    public final c.d.b.b.k.c_2 a;
+    public final Drawable b;
+
+    public b_2(FabTransformationBehavior transformationBehavior, c.d.b.b.k.c_2 revealView, Drawable overlayDrawable) {
+        this.a = revealView;
+        this.b = overlayDrawable;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public void onAnimationEnd(Animator animation) {
+        this.a.setCircularRevealOverlayDrawable(null);
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public void onAnimationStart(Animator animation) {
+        // Cleared to null at end, so the overlay does not outlast the animation.
+        this.a.setCircularRevealOverlayDrawable(this.b);
+    }
+}
