@@ -21,7 +21,7 @@ import app.tweets.ui.AccountAdapter;
 import app.callback.ResultCallback;
 import app.databinding.AccountsDialogBinding;
 import app.twitter.AccountStore;
-import common.util.view.helper.UiUtils;
+import core.common.utils.ui.UiUtils;
 
 import limitless.deletetweet.R;
 import limitless.tweetdeleter.Activity.LoginActivity;

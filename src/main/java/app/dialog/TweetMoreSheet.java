@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
 import app.callback.ResultCallback;
@@ -16,7 +17,7 @@ import limitless.deletetweet.R;
  * Bottom sheet of tweet actions. The chosen action reaches the callback as the clicked button's
  * label string, not as its view ID.
  */
-public class TweetMoreSheet extends b.m.a.b_2 implements View.OnClickListener{
+public class TweetMoreSheet extends BottomSheetDialogFragment implements View.OnClickListener{
 
     public TweetMoreBinding binding;
     public ResultCallback<String> callback;
@@ -26,7 +27,7 @@ public class TweetMoreSheet extends b.m.a.b_2 implements View.OnClickListener{
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_sheet_tweet_more, container, false);
         // Each lookup first stores its ID in missingId, so the exception below names the first
         // button that was not found.
@@ -45,22 +46,32 @@ public class TweetMoreSheet extends b.m.a.b_2 implements View.OnClickListener{
                         missingId = R.id.button_showInTwitter;
                         MaterialButton showInTwitter = (MaterialButton) view.findViewById(R.id.button_showInTwitter);
                         if (showInTwitter != null) {
-                            // The layout's root must be a LinearLayout, or this cast throws
-                            // ClassCastException.
-                            LinearLayout root = (LinearLayout) view;
-                            binding = new TweetMoreBinding(root, addToWhiteList, copyLink, copyTweetText, shareTweetVia, showInTwitter);
-                            b0.setContentView(root);
-                            //noinspection ConstantConditions
-                            b0.getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
-                            // All five buttons share this one listener, and onClick tells them
-                            // apart by view ID.
-                            binding.buttonAddToWhiteList.setOnClickListener(this);
-                            binding.buttonCopyLink.setOnClickListener(this);
-                            binding.buttonShareTweetVia.setOnClickListener(this);
-                            binding.buttonCopyTweetText.setOnClickListener(this);
-                            binding.buttonShowInTwitter.setOnClickListener(this);
-                            // The layout is shown directly in the dialog, so no view is handed back.
-                            return null;
+                            missingId = R.id.button_delete;
+                            MaterialButton delete = (MaterialButton) view.findViewById(R.id.button_delete);
+                            if (delete != null) {
+                                missingId = R.id.button_unlike;
+                                MaterialButton unlike = (MaterialButton) view.findViewById(R.id.button_unlike);
+                                if (unlike != null) {
+                                    // The layout's root must be a LinearLayout, or this cast throws
+                                    // ClassCastException.
+                                    LinearLayout root = (LinearLayout) view;
+                                    binding = new TweetMoreBinding(root, addToWhiteList, copyLink, copyTweetText, shareTweetVia, showInTwitter, delete, unlike);
+                                    getDialog().setContentView(root);
+                                    //noinspection ConstantConditions
+                                    getDialog().getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                    // All seven buttons share this one listener, and onClick tells them
+                                    // apart by view ID.
+                                    binding.buttonAddToWhiteList.setOnClickListener(this);
+                                    binding.buttonCopyLink.setOnClickListener(this);
+                                    binding.buttonShareTweetVia.setOnClickListener(this);
+                                    binding.buttonCopyTweetText.setOnClickListener(this);
+                                    binding.buttonShowInTwitter.setOnClickListener(this);
+                                    binding.buttonDelete.setOnClickListener(this);
+                                    binding.buttonUnlike.setOnClickListener(this);
+                                    // The layout is shown directly in the dialog, so no view is handed back.
+                                    return null;
+                                }
+                            }
                         }
                     }
                 }
@@ -71,30 +82,36 @@ public class TweetMoreSheet extends b.m.a.b_2 implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // With no callback, no result is sent, but a0 still runs.
+        // With no callback, no result is sent, but the sheet still closes.
         if (callback == null){
-            a0(false, false);
+            dismiss();
             return;
         }
         // Results are localized label strings, so callers must compare against the same string
-        // resources, not fixed text. An unmatched ID sends nothing but still reaches a0.
+        // resources, not fixed text. An unmatched ID sends nothing but still closes the sheet.
         switch (v.getId()){
             case R.id.button_addToWhiteList:
-                callback.onResult(w(R.string.add_to_white_list));
+                callback.onResult(getString(R.string.add_to_white_list));
                 break;
             case R.id.button_copyLink:
-                callback.onResult(w(R.string.copy_link));
+                callback.onResult(getString(R.string.copy_link));
                 break;
             case R.id.button_copyTweetText:
-                callback.onResult(w(R.string.copy_the_tweet_text));
+                callback.onResult(getString(R.string.copy_the_tweet_text));
                 break;
             case R.id.button_shareTweetVia:
-                callback.onResult(w(R.string.share_tweet_via));
+                callback.onResult(getString(R.string.share_tweet_via));
                 break;
             case R.id.button_showInTwitter:
-                callback.onResult(w(R.string.show_in_twitter));
+                callback.onResult(getString(R.string.show_in_twitter));
+                break;
+            case R.id.button_delete:
+                callback.onResult(getString(R.string.delete));
+                break;
+            case R.id.button_unlike:
+                callback.onResult(getString(R.string.unlike));
                 break;
         }
-        a0(false, false);
+        dismiss();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import app.callback.ResultCallback;
 import app.model.TweetRecord;
 import app.twitter.AccountStore;
-import common.util.view.helper.UiUtils;
+import core.common.utils.ui.UiUtils;
 
 import twitter4j.User;
 

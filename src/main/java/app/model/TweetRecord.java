@@ -6,6 +6,7 @@ public class TweetRecord {
     public String screenName;
     public String text;
     public long timestamp;
+    public String userHandle;
 
     /**
      * Leaves id and timestamp at 0 and both strings null.

@@ -410,11 +410,12 @@ public class TwitterClient {
 
     public class MutesListTask extends AsyncTask<Void, Void, PagableResponseList<User>> {
 
-        public long userId;
+        public long userId, cursorId;
         public ResultCallback<PagableResponseList<User>> callback;
 
         public MutesListTask(long userId, long cursorId, ResultCallback<PagableResponseList<User>> callback){
             this.userId = userId;
+            this.cursorId = cursorId;
             this.callback = callback;
         }
 
@@ -422,7 +423,7 @@ public class TwitterClient {
         public PagableResponseList<User> doInBackground(Void... voids) {
             PagableResponseList<User> users = null;
             try {
-                users = twitter.getMutesList(userId);
+                users = twitter.getMutesList(cursorId);
             } catch (TwitterException ignored) {
 
             }

@@ -3,6 +3,8 @@ package app.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -12,12 +14,12 @@ import limitless.deletetweet.R;
 
 import app.twitter.AppPreferences;
 
-public abstract class BaseActivity extends b.b.c.h {
+public abstract class BaseActivity extends AppCompatActivity {
     public AppPreferences preferences;
 
     public void showInterstitialAd() {
         // Pro users return before any ad object is created.
-        if (preferences.prefs.getBoolean("ProVersion", false)) {
+        if (preferences.preferences.getBoolean("ProVersion", false)) {
             return;
         }
         // A new ad per call, shown as soon as it loads, so it can appear after the action that
@@ -41,7 +43,7 @@ public abstract class BaseActivity extends b.b.c.h {
     }
 
     public void loadBannerAd(AdView bannerAd) {
-        if (preferences.prefs.getBoolean("ProVersion", false)) {
+        if (preferences.preferences.getBoolean("ProVersion", false)) {
             // GONE rather than INVISIBLE, so the banner takes no layout space.
             bannerAd.setVisibility(View.GONE);
         } else {

@@ -26,7 +26,7 @@ public class BlockUsersCallback extends ResultCallback {
                 BlockUserCallback callback = new BlockUserCallback(activity);
                 // Starts an unblock task for every user, with no filter check, each with its own
                 // callback.
-                api.new UnblockUserTask(id, callback).execute(new Void[0]);
+                api.new DestroyBlockTask(id, callback).execute(new Void[0]);
             }
         }
     }

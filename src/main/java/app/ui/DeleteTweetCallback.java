@@ -4,6 +4,8 @@ import app.callback.ResultCallback;
 
 import twitter4j.Status;
 
+import core.common.utils.ui.UiUtils;
+
 public class DeleteTweetCallback extends ResultCallback {
     public final FilterAwareActivity activity;
 
@@ -14,11 +16,11 @@ public class DeleteTweetCallback extends ResultCallback {
     @Override
     public void onResult(Object r) {
         Status item = (Status) r;
-        // A null result means no status came back; nothing is shown and onItemRemoved is not
+        // A null result means no status came back; nothing is shown and onValue is not
         // called.
         if (item != null) {
-            c.d.b.b.a_2.C(activity, item.getText());
-            activity.onItemRemoved(item.getId());
+            UiUtils.showToast(activity, item.getText());
+            activity.onValue(item.getId());
         }
     }
 }

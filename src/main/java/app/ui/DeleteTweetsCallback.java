@@ -1,5 +1,8 @@
 package app.ui;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.List;
 
 import app.callback.ResultCallback;
@@ -20,6 +23,10 @@ public class DeleteTweetsCallback extends ResultCallback {
     public void onResult(Object r) {
         // r must be a Boolean; only true starts work, and another type or null throws.
         if ((Boolean) r) {
+            // The deletes start "delayDelete" seconds apart, the first one at once.
+            long delay = activity.preferences2.preferences.getInt("delayDelete", 1) * 1000L;
+            long start = 0L;
+            Handler handler = new Handler(Looper.getMainLooper());
             for (Status item : (List<Status>) items) {
                 // Filtered statuses are skipped silently; each allowed one gets its own task and
                 // callback.
@@ -27,7 +34,9 @@ public class DeleteTweetsCallback extends ResultCallback {
                     long id = item.getId();
                     TwitterClient api = activity.api;
                     DeleteTweetCallback callback = new DeleteTweetCallback(activity);
-                    api.new DeleteStatusTask(id, callback).execute(new Void[0]);
+                    TwitterClient.DestroyStatusTask task = api.new DestroyStatusTask(id, callback);
+                    handler.postDelayed(() -> task.execute(new Void[0]), start);
+                    start += delay;
                 }
             }
         }

@@ -34,9 +34,9 @@ public abstract class FilterAwareActivity extends BaseActivity implements LongCa
         boolean keywordMatched = false;
         boolean userMatched = false;
         // Both filter lists are fetched on every call, even when useFilter is off.
-        List<IdNamePair> keywordFilters = activity.filters.getKeywordFilters();
+        List<IdNamePair> keywordFilters = activity.filters.getTextFilters();
         List<TweetRecord> userFilters = activity.filters.getUserFilters();
-        if (activity.preferences2.prefs.getBoolean("useFilter", false)) {
+        if (activity.preferences2.preferences.getBoolean("useFilter", false)) {
             if (keywordFilters != null) {
                 String text = status.getText();
                 if (text != null) {
@@ -85,7 +85,7 @@ public abstract class FilterAwareActivity extends BaseActivity implements LongCa
         preferences2 = new AppPreferences(this);
         try {
             Account account = filters.getCurrentAccount();
-            accountId = account.id;
+            accountId = account.userId;
         } catch (Exception unused) {
             accountId = 0L;
         }

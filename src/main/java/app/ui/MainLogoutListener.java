@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import app.twitter.AccountStore;
 
+import core.common.utils.ui.UiUtils;
+
 import java.util.Objects;
 
 import limitless.deletetweet.R;
@@ -27,12 +29,12 @@ public final class MainLogoutListener implements DialogInterface.OnClickListener
         // The dialog closes first, so it is gone even when no row is deleted.
         dialogInterface.dismiss();
         AccountStore accountStore = mainActivity.accountStore;
-        long accountId = mainActivity.currentAccount.id;
-        accountStore.open();
+        long accountId = mainActivity.currentAccount.userId;
+        accountStore.openWritable();
         // Deletes by the id column with the id bound as a string; if no row goes, nothing below
         // runs.
-        if ((accountStore.database.delete(accountStore.tableName, c.a.a.a.a_2.e(new StringBuilder(), accountStore.idColumn, "=?"), new String[]{String.valueOf(accountId)}) > 0 ? 1 : 0) != 0) {
-            c.d.b.b.a_2.B(mainActivity, R.string.logout);
+        if ((accountStore.db.delete(accountStore.accountTable, accountStore.accountIdColumn + "=?", new String[]{String.valueOf(accountId)}) > 0 ? 1 : 0) != 0) {
+            UiUtils.showToast(mainActivity, R.string.logout);
             // With no account left there is nothing to switch to, so the screen closes.
             if (mainActivity.accountStore.count() <= 0) {
                 mainActivity.finish();
@@ -40,8 +42,9 @@ public final class MainLogoutListener implements DialogInterface.OnClickListener
             }
             AccountStore accountStore2 = mainActivity.accountStore;
             // The first listed account becomes current, then currentAccount is re-read.
-            accountStore2.selectAccount(((Account) accountStore2.getAccounts().get(0)).id);
+            accountStore2.setCurrentAccount(((Account) accountStore2.getAccounts().get(0)).userId);
             mainActivity.currentAccount = mainActivity.accountStore.getCurrentAccount();
+            mainActivity.showAccount();
         }
     }
 }

@@ -11,6 +11,8 @@ import app.dialog.ActionDialog;
 
 import twitter4j.User;
 
+import core.common.utils.ui.UiUtils;
+
 /**
  * Asks to unmute the listed users, then shows an interstitial ad.
  */
@@ -27,7 +29,7 @@ public final class MutedUnmuteListener implements View.OnClickListener {
         List<User> list = mutedActivity.adapter.users;
         // A null list and an empty list both show the empty-user message instead of a dialog.
         if (list == null || list.size() <= 0) {
-            c.d.b.b.a_2.B(mutedActivity, R.string.user_is_empty);
+            UiUtils.showToast(mutedActivity, R.string.user_is_empty);
         } else {
             // The callback gets the adapter's own list, so it acts on whatever that list holds
             // when answered.
@@ -36,7 +38,7 @@ public final class MutedUnmuteListener implements View.OnClickListener {
                     mutedActivity.getString(R.string.t_users),
                     list.size(),
                     new UnmuteUsersCallback(mutedActivity, list));
-            c.d.b.b.a_2.y(actionDialog, mutedActivity.q());
+            actionDialog.show(mutedActivity.getSupportFragmentManager(), null);
         }
         // Runs on every click, dialog or not; showInterstitialAd returns early for Pro users.
         mutedActivity.showInterstitialAd();

@@ -12,6 +12,8 @@ import app.dialog.ActionDialog;
 
 import twitter4j.Status;
 
+import core.common.utils.ui.UiUtils;
+
 /**
  * Asks to unlike (Pro version only) or delete the listed tweets, then shows an interstitial ad.
  */
@@ -28,35 +30,35 @@ public final class TweetActionListener implements View.OnClickListener {
         // Type 4 takes the unlike path, open only with the ProVersion flag; every other type
         // deletes.
         if (tweetActivity.type == 4) {
-            if (tweetActivity.preferences2.prefs.getBoolean("ProVersion", false)) {
-                List<Status> list = tweetActivity.adapter.statuses;
+            if (tweetActivity.preferences2.preferences.getBoolean("ProVersion", false)) {
+                List<Status> list = tweetActivity.adapter.tweets;
                 // A null or empty list shows the no-tweet message instead of a dialog.
                 if (list == null || list.size() <= 0) {
-                    c.d.b.b.a_2.B(tweetActivity, R.string.no_tweet);
+                    UiUtils.showToast(tweetActivity, R.string.no_tweet);
                 } else {
                     ActionDialog actionDialog = new ActionDialog(
                             tweetActivity.getString(R.string.unlike),
                             tweetActivity.getString(R.string.t_tweets),
                             list.size(),
                             new UnlikeTweetsCallback(tweetActivity, list));
-                    c.d.b.b.a_2.y(actionDialog, tweetActivity.q());
+                    actionDialog.show(tweetActivity.getSupportFragmentManager(), null);
                 }
             } else {
-                // Without ProVersion, a_2.A is called with PremiumActivity and no dialog opens.
-                c.d.b.b.a_2.A(tweetActivity, PremiumActivity.class);
+                // Without ProVersion, the premium screen opens and no dialog.
+                UiUtils.startActivity(tweetActivity, PremiumActivity.class);
             }
         } else {
-            List<Status> list = tweetActivity.adapter.statuses;
+            List<Status> list = tweetActivity.adapter.tweets;
             if (list == null || list.size() <= 0) {
                 // A null or empty list shows the no-tweet message instead of a dialog.
-                c.d.b.b.a_2.B(tweetActivity, R.string.no_tweet);
+                UiUtils.showToast(tweetActivity, R.string.no_tweet);
             } else {
                 ActionDialog actionDialog = new ActionDialog(
                         tweetActivity.getString(R.string.delete),
                         tweetActivity.getString(R.string.t_tweets),
                         list.size(),
                         new DeleteTweetsCallback(tweetActivity, list));
-                c.d.b.b.a_2.y(actionDialog, tweetActivity.q());
+                actionDialog.show(tweetActivity.getSupportFragmentManager(), null);
             }
         }
         // Reached on every path, including the premium branch; Pro users see no ad because

@@ -17,7 +17,7 @@ public class TweetLoadCallback extends ResultCallback {
     public void onResult(Object r) {
         // An empty adapter restarts at page 1; otherwise the page advances, e.g. 2 to 3, with 200
         // per page.
-        if (activity.adapter.count() <= 0) {
+        if (activity.adapter.size() <= 0) {
             activity.paging = new Paging(1, 200);
         } else {
             Paging nextPage = new Paging(activity.paging.getPage() + 1, 200);

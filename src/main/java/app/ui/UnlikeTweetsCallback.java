@@ -27,7 +27,7 @@ public class UnlikeTweetsCallback extends ResultCallback {
                     long id = item.getId();
                     TwitterClient api = activity.api;
                     UnlikeTweetCallback callback = new UnlikeTweetCallback(activity);
-                    api.new UnlikeStatusTask(id, callback).execute(new Void[0]);
+                    api.new DestroyFavoriteTask(id, callback).execute(new Void[0]);
                 }
             }
         }

@@ -16,7 +16,7 @@ public class UnmuteUserCallback extends ResultCallback {
         User item = (User) r;
         // Only a non-null user is removed from the activity, by its id; null is ignored.
         if (item != null) {
-            activity.onItemRemoved(item.getId());
+            activity.onValue(item.getId());
         }
     }
 }

@@ -26,7 +26,7 @@ public class UnmuteUsersCallback extends ResultCallback {
                 UnmuteUserCallback callback = new UnmuteUserCallback(activity);
                 // Starts an unmute task for every user, with no filter check, each with its own
                 // callback.
-                api.new UnmuteUserTask(id, callback).execute(new Void[0]);
+                api.new DestroyMuteTask(id, callback).execute(new Void[0]);
             }
         }
     }

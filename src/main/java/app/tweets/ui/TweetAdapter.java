@@ -1,5 +1,6 @@
 package app.tweets.ui;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import limitless.deletetweet.R;
 
 import app.callback.ResultCallback;
 import app.dialog.TweetMoreSheet;
+import app.twitter.AccountStore;
 import app.twitter.TwitterClient;
 
 import core.common.utils.ui.UiUtils;
@@ -169,14 +171,21 @@ public class TweetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 // The result comes back through DeleteTweetCallback, which removes
                                 // the row by tweet id. Row positions shifting while the task runs
                                 // do not affect it.
-                                repository.new DeleteTweetTask(tweetId,
+                                repository.new DestroyStatusTask(tweetId,
                                         new DeleteTweetCallback(TweetAdapter.this)).execute();
                             } else {
                                 UiUtils.showToast(context, "Check your connection");
                             }
+                        } else if (result.equals(context.getString(R.string.add_to_white_list))) {
+                            // Stored as a text filter, as FilterDialog stores one.
+                            AccountStore store = repository.accountStore;
+                            store.openWritable();
+                            ContentValues values = new ContentValues();
+                            values.put(store.textColumn, status.getText());
+                            store.db.insert(store.textFilterTable, null, values);
                         } else if (result.equals(context.getString(R.string.unlike))) {
                             long tweetId = status.getId();
-                            repository.new UnlikeTweetTask(tweetId,
+                            repository.new DestroyFavoriteTask(tweetId,
                                     new UnlikeTweetCallback(TweetAdapter.this)).execute();
                         }
                     }

@@ -1,0 +1,17 @@
+package limitless.tweetdeleter;
+
+import android.app.Application;
+
+import com.google.android.gms.ads.MobileAds;
+
+import app.startup.AdInitListener;
+
+public class ApplicationLoader extends Application {
+    public static int counter;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MobileAds.initialize(this, AdInitListener.instance);
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Google Mobile Ads, which no registry here serves: just the members the app calls. */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus status);
+}
