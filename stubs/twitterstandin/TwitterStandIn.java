@@ -68,8 +68,13 @@ public class TwitterStandIn {
         System.setProperty("twitter4j.oauth.authenticationURL", base() + "oauth/authenticate");
     }
 
-    public void stop() {
-        server.stop(0);
+    /** Forgets every user, tweet and token. */
+    public synchronized void clear() {
+        users.clear();
+        tweets.clear();
+        accessTokens.clear();
+        requestTokens.clear();
+        verifiers.clear();
     }
 
     public synchronized User addUser(String screenName, String name) {

@@ -3,46 +3,65 @@ package limitless.tweetdeleter;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.twitter.AccountStore;
 import limitless.tweetdeleter.Other.Model.Account;
 import twitterstandin.TwitterStandIn;
 
 /**
- * Runs each test against a fresh Twitter stand-in, with alice as its first user.
+ * Runs each test against the Twitter stand-in, emptied, with alice as its first user. One stand-in
+ * serves all tests, as twitter4j keeps the first settings it reads for its login page address.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    public TwitterStandIn twitter;
+    public static TwitterStandIn twitter;
     public TwitterStandIn.User alice;
+
+    /** The background tasks not yet finished. */
+    public static final AtomicInteger pending = new AtomicInteger();
+    public static final ExecutorService background = Executors.newSingleThreadExecutor();
 
     @Before
     public void startTwitter() throws Exception {
-        twitter = new TwitterStandIn();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            pending.incrementAndGet();
+            background.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    pending.decrementAndGet();
+                }
+            });
+        });
+        if (twitter == null) {
+            twitter = new TwitterStandIn();
+        }
+        twitter.clear();
         twitter.useForTwitter4j();
         alice = twitter.addUser("alice", "Alice");
-    }
-
-    @After
-    public void stopTwitter() {
-        twitter.stop();
     }
 
     public static Context context() {
@@ -71,11 +90,10 @@ public abstract class AppTest {
 
     /** Waits for the background tasks and runs what they hand to the main thread. */
     public static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < 1000; i++) {
-            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            boolean busy = pending.get() > 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (!busy && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+            if (!busy && pending.get() == 0) {
                 return;
             }
             Thread.sleep(10);
@@ -84,6 +102,18 @@ public abstract class AppTest {
 
     public static void click(Activity activity, int id) throws InterruptedException {
         activity.findViewById(id).performClick();
+        settle();
+    }
+
+    /** The dialog of the dialog fragment shown last. */
+    public static Dialog dialog(FragmentActivity activity) throws InterruptedException {
+        settle();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return ((DialogFragment) fragments.get(fragments.size() - 1)).getDialog();
+    }
+
+    public static void clickInDialog(FragmentActivity activity, int id) throws InterruptedException {
+        dialog(activity).findViewById(id).performClick();
         settle();
     }
 
