@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -81,6 +82,7 @@ public abstract class AppTest {
         AccountStore store = new AccountStore(context());
         store.insertAccount(account);
         store.setCurrentAccount(user.id);
+        store.close();
         return account;
     }
 
@@ -98,6 +100,11 @@ public abstract class AppTest {
             }
             Thread.sleep(10);
         }
+    }
+
+    public static void advance(int seconds) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        settle();
     }
 
     public static void click(Activity activity, int id) throws InterruptedException {
