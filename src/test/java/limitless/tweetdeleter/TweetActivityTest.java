@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,6 +141,7 @@ public class TweetActivityTest extends AppTest {
         assertEquals(PremiumActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, alice.likes.size());
         setPreference("ProVersion", true);
+        assertEquals(View.GONE, open(4).findViewById(R.id.adView).getVisibility());
         click(activity, R.id.button_action);
         clickInDialog(activity, R.id.button_action);
         assertTrue(alice.likes.isEmpty());
