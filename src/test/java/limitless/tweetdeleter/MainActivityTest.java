@@ -107,14 +107,26 @@ public class MainActivityTest extends AppTest {
         clickInDialog(main, R.id.button_add);
         assertEquals(PremiumActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // With Pro: a duplicate is refused, a new account becomes current.
+        // With Pro: a cancelled add fails in the dialog alone, and the main screen stays.
         setPreference("ProVersion", true);
         clickInDialog(main, R.id.button_add);
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(main).receiveResult(login, Activity.RESULT_CANCELED, null);
+        assertEquals(context().getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        // A duplicate is refused and the current account stays; a new account becomes current.
+        click(main, R.id.button_accounts);
+        clickInDialog(main, R.id.button_add);
+        login = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("loginAccount", aliceAccount));
         assertEquals(context().getString(R.string.account_exist), ShadowToast.getTextOfLatestToast());
+        assertEquals(bob.id, main.currentAccount.userId);
+        assertEquals(bob.id, new AccountStore(main).getCurrentAccount().userId);
         TwitterStandIn.User carol = twitter.addUser("carol", "Carol");
+        clickInDialog(main, R.id.button_add);
+        login = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, logInAs(login, "carol"));
         settle();
         assertEquals(carol.id, main.currentAccount.userId);

@@ -169,6 +169,11 @@ public class TweetActivityTest extends AppTest {
         menu(activity, 2, R.id.button_delete);
         assertEquals(List.of(retweet.text, reply.text), listed(activity));
         assertFalse(twitter.tweets.containsKey(hello.id));
+        // A tweet already gone from Twitter: the delete fails, says so, and the row stays.
+        twitter.tweets.remove(retweet.id);
+        menu(activity, 0, R.id.button_delete);
+        assertEquals("Cant't delete tweet", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(retweet.text, reply.text), listed(activity));
         TweetActivity likes = open(4);
         menu(likes, 0, R.id.button_unlike);
         assertTrue(alice.likes.isEmpty());

@@ -25,4 +25,9 @@ public class DeleteTweetCallback extends ResultCallback<Status> {
             UiUtils.showToast(adapter.context, "Cant't delete tweet");
         }
     }
+
+    @Override
+    public void onError(Exception e) {
+        onResult(null);
+    }
 }

@@ -46,6 +46,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 201) {
+            return;
+        }
         Account account = data == null ? null : data.getParcelableExtra("loginAccount");
         if (resultCode != RESULT_OK || account == null) {
             finish();
