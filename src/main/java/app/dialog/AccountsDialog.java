@@ -58,6 +58,12 @@ public class AccountsDialog extends DialogFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Rebuilt by the framework after a rotation or a restore: the callback is gone, so the
+        // dialog closes.
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         View rootView = inflater.inflate(R.layout.dialog_accounts, container, false);
         // Bind the views by hand; the first missing one is reported
         int missingId = R.id.button_add;
@@ -133,6 +139,7 @@ public class AccountsDialog extends DialogFragment implements View.OnClickListen
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
                         accountExist = true;
+                        cursor.close();
                     } else {
                         cursor.close();
                     }
@@ -153,6 +160,9 @@ public class AccountsDialog extends DialogFragment implements View.OnClickListen
             dismiss();
 
         }
+    }
+
+    public AccountsDialog() {
     }
 
     public AccountsDialog(ResultCallback<Account> callback) {

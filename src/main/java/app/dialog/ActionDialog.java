@@ -34,6 +34,12 @@ public class ActionDialog extends DialogFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Rebuilt by the framework after a rotation or a restore: the callback is gone, so the
+        // dialog closes.
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         View rootView = inflater.inflate(R.layout.dialog_action, container, false);
         // Bind the views by hand; the first missing one is reported
         int missingId = R.id.button_action;
@@ -105,6 +111,9 @@ public class ActionDialog extends DialogFragment implements View.OnClickListener
             }
         }
         dismiss();
+    }
+
+    public ActionDialog() {
     }
 
     public ActionDialog(String actionName, String targetName, int count, ResultCallback<Boolean> callback) {

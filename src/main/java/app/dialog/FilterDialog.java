@@ -173,8 +173,8 @@ public class FilterDialog extends DialogFragment implements View.OnClickListener
             dismiss();
         } else {
             if (view.getId() == R.id.imageButton_addText) {
-                // The empty check runs on the raw text, but the stored value is trimmed.
-                if (binding.editTextText.getText().toString().isEmpty()) {
+                // The empty check runs on the trimmed text, the value that is stored.
+                if (binding.editTextText.getText().toString().trim().isEmpty()) {
                     binding.editTextText.setError(getString(R.string.empty));
                 } else {
                     String text = binding.editTextText.getText().toString().trim();
@@ -187,10 +187,10 @@ public class FilterDialog extends DialogFragment implements View.OnClickListener
                     if (database.db.insert(database.textFilterTable, null, values) >= 0L) {
                         // Read the stored row back to get its id
                         database.openReadable();
-                        // Looks the row up by its text. If several rows share that text, the first
-                        // one is used.
+                        // Looks the row up by its text. If several rows share that text, the newest
+                        // one, the row just stored, is used.
                         Cursor cursor = database.db.rawQuery("SELECT * FROM " + database.textFilterTable
-                                + " WHERE text==?", new String[]{text});
+                                + " WHERE text==? ORDER BY id DESC", new String[]{text});
                         if (cursor != null) {
                             if (cursor.getCount() > 0 || cursor.moveToFirst()) {
                                 cursor.moveToFirst();
@@ -233,11 +233,10 @@ public class FilterDialog extends DialogFragment implements View.OnClickListener
                 }
             }
             if (index >= 0) {
-                // For user filters, timestamp holds the user id read back from userIdColumn, so
-                // deletion goes by user id and not by row id.
-                long userId = userFilters.get(index).timestamp;
+                // Deletion goes by row id, so a user added twice keeps the other chip's row.
+                int id = userFilters.get(index).id;
                 database.openWritable();
-                database.db.delete(database.userFilterTable, database.userIdColumn + "==?", new String[]{String.valueOf(userId)});
+                database.db.delete(database.userFilterTable, database.idColumn + "==?", new String[]{String.valueOf(id)});
                 // Removing at the same index only works while chip order matches list order.
                 binding.chipGroupUsers.removeViewAt(index);
                 userFilters.remove(index);
@@ -256,11 +255,11 @@ public class FilterDialog extends DialogFragment implements View.OnClickListener
                 }
             }
             if (index >= 0) {
-                String text = textFilters.get(index).name;
+                int id = textFilters.get(index).id;
                 database.openWritable();
-                // Deleting by text removes every row with this text, but only this chip and this
-                // list entry.
-                database.db.delete(database.textFilterTable, "text==?", new String[]{text});
+                // Deleting by row id removes only this filter, as only this chip and this list
+                // entry go.
+                database.db.delete(database.textFilterTable, database.idColumn + "==?", new String[]{String.valueOf(id)});
                 binding.chipGroupText.removeViewAt(index);
                 textFilters.remove(index);
             }

@@ -22,12 +22,21 @@ public class TweetMoreSheet extends BottomSheetDialogFragment implements View.On
     public TweetMoreBinding binding;
     public ResultCallback<String> callback;
 
+    public TweetMoreSheet(){
+    }
+
     public TweetMoreSheet(ResultCallback<String> callback){
         this.callback = callback;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Rebuilt by the framework after a rotation or a restore: the callback is gone, so the
+        // sheet closes.
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.bottom_sheet_tweet_more, container, false);
         // Each lookup first stores its ID in missingId, so the exception below names the first
         // button that was not found.

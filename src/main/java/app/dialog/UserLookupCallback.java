@@ -51,18 +51,19 @@ public class UserLookupCallback extends ResultCallback<User> {
             values.put(database.screenNameColumn, screenName);
             TweetRecord insertResult = null;
             if (database.db.insert(database.userFilterTable, null, values) >= 0L) {
-                // Read the stored row back to get its id
+                // Read the stored row back to get its id; the newest row for the user is the one just
+                // stored.
                 database.openReadable();
                 Cursor cursor = database.db.rawQuery("SELECT * FROM " + database.userFilterTable + " WHERE "
-                        + database.userIdColumn + "==" + userId, null);
+                        + database.userIdColumn + "==" + userId + " ORDER BY id DESC", null);
                 if (cursor != null) {
                     if (cursor.getCount() > 0 || cursor.moveToFirst()) {
                         cursor.moveToFirst();
                         insertResult = new TweetRecord();
                         insertResult.id = cursor.getInt(cursor.getColumnIndex(database.idColumn));
                         // Field mapping: screenName receives the display name column, timestamp
-                        // receives the user id and userHandle receives the screen name. The chip
-                        // click listener relies on timestamp holding the user id.
+                        // receives the user id and userHandle receives the screen name, as the
+                        // white list reads them.
                         insertResult.screenName = cursor.getString(cursor.getColumnIndex(database.userNameColumn));
                         insertResult.timestamp = cursor.getLong(cursor.getColumnIndex(database.userIdColumn));
                         insertResult.userHandle = cursor.getString(cursor.getColumnIndex(database.screenNameColumn));

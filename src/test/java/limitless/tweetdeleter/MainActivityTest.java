@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,7 +92,8 @@ public class MainActivityTest extends AppTest {
         TwitterStandIn.User bob = twitter.addUser("bob", "Bob");
         login(bob);
         Account aliceAccount = login(alice);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         click(main, R.id.button_accounts);
         RecyclerView list = (RecyclerView) dialog(main).findViewById(R.id.recyclerView);
         list.measure(0, 0);
@@ -131,6 +133,13 @@ public class MainActivityTest extends AppTest {
         settle();
         assertEquals(carol.id, main.currentAccount.userId);
         assertEquals(3, new AccountStore(main).count());
+
+        // Turned while the dialog is open: the screen comes back, and the dialog, its callback gone, closes.
+        click(main, R.id.button_accounts);
+        main = controller.recreate().get();
+        settle();
+        assertTrue(main.getSupportFragmentManager().getFragments().isEmpty());
+        assertTrue(screen(main).contains("Carol"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model.IdNamePair;
@@ -124,7 +125,13 @@ public class TweetActivityTest extends AppTest {
         store.openWritable();
         store.db.execSQL("INSERT INTO text_filters (text) VALUES ('hello')");
         store.db.execSQL("INSERT INTO user_filters (user_id, name, screen_name) VALUES (" + bob.id + ", 'Bob', 'bob')");
-        TweetActivity activity = open(0);
+        ActivityController<TweetActivity> controller = Robolectric.buildActivity(TweetActivity.class).setup();
+        settle();
+        click(controller.get(), R.id.button_action);
+        // Turned while the confirmation is open: the confirmation, its callback gone, closes.
+        TweetActivity activity = controller.recreate().get();
+        settle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
         click(activity, R.id.button_action);
         // The dialog's switch turns the filter on: the keyword, the reply to bob and bob's retweet stay.
         clickInDialog(activity, R.id.checkbox_filter);
@@ -174,6 +181,14 @@ public class TweetActivityTest extends AppTest {
         menu(activity, 0, R.id.button_delete);
         assertEquals("Cant't delete tweet", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(retweet.text, reply.text), listed(activity));
+        // Turned while the menu is open: the menu, its callback gone, closes.
+        ActivityController<TweetActivity> controller = Robolectric.buildActivity(TweetActivity.class).setup();
+        settle();
+        ((RecyclerView) controller.get().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageButton_more).performClick();
+        settle();
+        controller.recreate();
+        settle();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().isEmpty());
         TweetActivity likes = open(4);
         menu(likes, 0, R.id.button_unlike);
         assertTrue(alice.likes.isEmpty());

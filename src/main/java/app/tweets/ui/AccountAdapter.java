@@ -130,8 +130,8 @@ public class AccountAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The callback is optional. The account is looked up by the holder's current
                     // adapter position, not the bind-time position, so it still matches after rows
-                    // move.
-                    if (callback != null) {
+                    // move; a row on its way out has none.
+                    if (callback != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         callback.onResult(accounts.get(getAdapterPosition()));
                     }
                 }
