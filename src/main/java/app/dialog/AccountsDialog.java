@@ -139,10 +139,8 @@ public class AccountsDialog extends DialogFragment implements View.OnClickListen
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
                         accountExist = true;
-                        cursor.close();
-                    } else {
-                        cursor.close();
                     }
+                    cursor.close();
                 }
 
                 // A duplicate user id stores nothing and keeps the dialog open.
