@@ -22,7 +22,7 @@ public class RevealListenersTest {
     public void overlayIsLentForOneAnimation() {
         CircularRevealFrameLayout view = new CircularRevealFrameLayout(RuntimeEnvironment.getApplication());
         Drawable overlay = new ColorDrawable(0xFFFF0000);
-        b_2 listener = new b_2(null, view, overlay);
+        RevealOverlayListener listener = new RevealOverlayListener(null, view, overlay);
         listener.onAnimationStart(null);
         assertSame(overlay, view.getCircularRevealOverlayDrawable());
         listener.onAnimationEnd(null);
@@ -33,7 +33,7 @@ public class RevealListenersTest {
     public void revealEndsFullyOpen() {
         CircularRevealFrameLayout view = new CircularRevealFrameLayout(RuntimeEnvironment.getApplication());
         view.setRevealInfo(new CircularRevealWidget.RevealInfo(3, 4, 1));
-        new c_2(null, view).onAnimationEnd(null);
+        new FullRevealListener(null, view).onAnimationEnd(null);
         // Float.MAX_VALUE marks the reveal as open: the view reads it back as its furthest corner.
         assertEquals(5f, view.getRevealInfo().radius, 0.001f);
     }

@@ -9,9 +9,9 @@ import com.google.android.material.circularreveal.CircularRevealFrameLayout;
  * Deprecated and empty; all members and behavior come from the superclass.
  */
 @Deprecated
-public class e extends CircularRevealFrameLayout {
+public class TransformationChildLayout extends CircularRevealFrameLayout {
 
-    public e(Context context, AttributeSet attrs) {
+    public TransformationChildLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

@@ -10,17 +10,17 @@ import com.google.android.material.transformation.FabTransformationBehavior;
  * After the animation ends, sets the radius to Float.MAX_VALUE and passes the info back through
  * setRevealInfo; the behavior argument is not stored.
  */
-public class c_2 extends AnimatorListenerAdapter {
-    public final CircularRevealWidget a;
+public class FullRevealListener extends AnimatorListenerAdapter {
+    public final CircularRevealWidget revealView;
 
-    public c_2(FabTransformationBehavior transformationBehavior, CircularRevealWidget revealView) {
-        this.a = revealView;
+    public FullRevealListener(FabTransformationBehavior transformationBehavior, CircularRevealWidget revealView) {
+        this.revealView = revealView;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
-        CircularRevealWidget.RevealInfo revealInfo = this.a.getRevealInfo();
+        CircularRevealWidget.RevealInfo revealInfo = this.revealView.getRevealInfo();
         revealInfo.radius = Float.MAX_VALUE;
-        this.a.setRevealInfo(revealInfo);
+        this.revealView.setRevealInfo(revealInfo);
     }
 }

@@ -11,23 +11,23 @@ import com.google.android.material.transformation.FabTransformationBehavior;
  * Lends the overlay drawable to the reveal view only while one animation runs; the behavior
  * argument is not stored.
  */
-public class b_2 extends AnimatorListenerAdapter {
-    public final CircularRevealWidget a;
-    public final Drawable b;
+public class RevealOverlayListener extends AnimatorListenerAdapter {
+    public final CircularRevealWidget revealView;
+    public final Drawable overlayDrawable;
 
-    public b_2(FabTransformationBehavior transformationBehavior, CircularRevealWidget revealView, Drawable overlayDrawable) {
-        this.a = revealView;
-        this.b = overlayDrawable;
+    public RevealOverlayListener(FabTransformationBehavior transformationBehavior, CircularRevealWidget revealView, Drawable overlayDrawable) {
+        this.revealView = revealView;
+        this.overlayDrawable = overlayDrawable;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
-        this.a.setCircularRevealOverlayDrawable(null);
+        this.revealView.setCircularRevealOverlayDrawable(null);
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationStart(Animator animation) {
         // Cleared to null at end, so the overlay does not outlast the animation.
-        this.a.setCircularRevealOverlayDrawable(this.b);
+        this.revealView.setCircularRevealOverlayDrawable(this.overlayDrawable);
     }
 }

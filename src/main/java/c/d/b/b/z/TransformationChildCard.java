@@ -9,9 +9,9 @@ import com.google.android.material.circularreveal.cardview.CircularRevealCardVie
  * Deprecated and empty; all members and behavior come from the superclass.
  */
 @Deprecated
-public class d_2 extends CircularRevealCardView {
+public class TransformationChildCard extends CircularRevealCardView {
 
-    public d_2(Context context, AttributeSet attrs) {
+    public TransformationChildCard(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }
