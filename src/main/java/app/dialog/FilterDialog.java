@@ -125,7 +125,7 @@ public class FilterDialog extends DialogFragment implements View.OnClickListener
                                                     userFilters = database.getUserFilters();
                                                     if (userFilters != null) {
                                                         for (TweetRecord userFilter : userFilters) {
-                                                            addUserChip(userFilter.screenName, userFilter.id);
+                                                            addUserChip(userFilter.name, userFilter.id);
                                                         }
                                                     } else {
                                                         userFilters = new ArrayList<>();

@@ -61,12 +61,9 @@ public class UserLookupCallback extends ResultCallback<User> {
                         cursor.moveToFirst();
                         insertResult = new TweetRecord();
                         insertResult.id = cursor.getInt(cursor.getColumnIndex(database.idColumn));
-                        // Field mapping: screenName receives the display name column, timestamp
-                        // receives the user id and userHandle receives the screen name, as the
-                        // white list reads them.
-                        insertResult.screenName = cursor.getString(cursor.getColumnIndex(database.userNameColumn));
-                        insertResult.timestamp = cursor.getLong(cursor.getColumnIndex(database.userIdColumn));
-                        insertResult.userHandle = cursor.getString(cursor.getColumnIndex(database.screenNameColumn));
+                        insertResult.name = cursor.getString(cursor.getColumnIndex(database.userNameColumn));
+                        insertResult.userId = cursor.getLong(cursor.getColumnIndex(database.userIdColumn));
+                        insertResult.screenName = cursor.getString(cursor.getColumnIndex(database.screenNameColumn));
                     }
                     cursor.close();
                 }

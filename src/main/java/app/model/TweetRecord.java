@@ -3,22 +3,22 @@ package app.model;
 public class TweetRecord {
 
     public int id;
-    public String screenName;
+    public String name;
     public String text;
-    public long timestamp;
-    public String userHandle;
+    public long userId;
+    public String screenName;
 
     /**
-     * Leaves id and timestamp at 0 and both strings null.
+     * Leaves id and userId at 0 and the strings null.
      */
     public TweetRecord(){
 
     }
 
-    public TweetRecord(int id, String screenName, String text, long timestamp){
+    public TweetRecord(int id, String name, String text, long userId){
         this.id = id;
-        this.screenName = screenName;
+        this.name = name;
         this.text = text;
-        this.timestamp = timestamp;
+        this.userId = userId;
     }
 }

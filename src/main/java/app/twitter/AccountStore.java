@@ -121,17 +121,13 @@ public class AccountStore extends SQLiteOpenHelper {
         return filters;
     }
 
-    /**
-     * Mapped as UserLookupCallback reads a row back: screenName holds the name, timestamp the user
-     * id and userHandle the screen name.
-     */
     public List<TweetRecord> getUserFilters() {
         openReadable();
         List<TweetRecord> filters = new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT id, name, user_id, screen_name FROM user_filters", null);
         while (cursor.moveToNext()) {
             TweetRecord record = new TweetRecord(cursor.getInt(0), cursor.getString(1), null, cursor.getLong(2));
-            record.userHandle = cursor.getString(3);
+            record.screenName = cursor.getString(3);
             filters.add(record);
         }
         cursor.close();

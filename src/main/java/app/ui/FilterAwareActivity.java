@@ -9,7 +9,6 @@ import app.twitter.AccountStore;
 import app.twitter.AppPreferences;
 import app.twitter.TwitterClient;
 
-import java.util.Iterator;
 import java.util.List;
 
 import limitless.tweetdeleter.Other.Model.Account;
@@ -55,22 +54,20 @@ public abstract class FilterAwareActivity extends BaseActivity implements LongCa
             }
             if (userFilters != null) {
                 if (status != null) {
-                    Iterator<TweetRecord> it = userFilters.iterator();
-                    while (it.hasNext()) {
-                        TweetRecord tweetRecord = it.next();
-                        // Each record's timestamp is compared as a user id: the retweeted author,
-                        // the reply target when positive, or the author.
-                        if (status.isRetweet() && status.getRetweetedStatus().getUser().getId() == tweetRecord.timestamp) {
+                    for (TweetRecord userFilter : userFilters) {
+                        // Each filter's user id is compared with the retweeted author, the reply
+                        // target when positive, or the author.
+                        if (status.isRetweet() && status.getRetweetedStatus().getUser().getId() == userFilter.userId) {
                             userMatched = true;
-                        } else if (status.getInReplyToUserId() > 0 && status.getInReplyToUserId() == tweetRecord.timestamp) {
+                        } else if (status.getInReplyToUserId() > 0 && status.getInReplyToUserId() == userFilter.userId) {
                             userMatched = true;
-                        } else if (status.getUser().getId() == tweetRecord.timestamp) {
+                        } else if (status.getUser().getId() == userFilter.userId) {
                             userMatched = true;
                         }
                     }
                 }
-                // Same as !userMatched: any matching record blocks the status.
-                return true ^ userMatched;
+                // Any matching filter blocks the status.
+                return !userMatched;
             }
         }
         // Reached when filtering is off or the user filter list is null.

@@ -56,7 +56,7 @@ public class FilterDialogTest extends AppTest {
         AccountStore store = new AccountStore(main);
         assertEquals("keep", store.getTextFilters().get(0).name);
         TweetRecord user = store.getUserFilters().get(0);
-        assertEquals(List.of("Bob", "bob"), List.of(user.screenName, user.userHandle));
+        assertEquals(List.of("Bob", "bob"), List.of(user.name, user.screenName));
         assertEquals(2, context().getSharedPreferences("limitless.tweetdeleter.share.pref", 0).getInt("delayDelete", 1));
 
         // Opened again, the dialog shows what is stored, and a chip's click removes its filter.
