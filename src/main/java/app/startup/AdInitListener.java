@@ -3,8 +3,6 @@ package app.startup;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import limitless.tweetdeleter.ApplicationLoader;
-
 /**
  * One shared stateless instance serves every caller; the initialization status passed in is not
  * inspected.
@@ -15,6 +13,5 @@ public final class AdInitListener implements OnInitializationCompleteListener {
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
         // Ads Initialized
-        int counter = ApplicationLoader.counter;
     }
 }

@@ -31,11 +31,8 @@ public class DeleteTweetsCallback extends ResultCallback {
                 // Filtered statuses are skipped silently; each allowed one gets its own task and
                 // callback.
                 if (FilterAwareActivity.isStatusAllowed(activity, item)) {
-                    long id = item.getId();
-                    TwitterClient api = activity.api;
-                    DeleteTweetCallback callback = new DeleteTweetCallback(activity);
-                    TwitterClient.DestroyStatusTask task = api.new DestroyStatusTask(id, callback);
-                    handler.postDelayed(() -> task.execute(new Void[0]), start);
+                    TwitterClient.DestroyStatusTask task = activity.api.new DestroyStatusTask(item.getId(), new DeleteTweetCallback(activity));
+                    handler.postDelayed(() -> task.execute(), start);
                     start += delay;
                 }
             }

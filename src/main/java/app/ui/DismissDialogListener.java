@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import limitless.tweetdeleter.Activity.MainActivity;
-
 /**
  * Shared stateless instance; whichever button was pressed, the dialog is only dismissed.
  */
@@ -12,7 +10,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int counter = MainActivity.counter;
         dialogInterface.dismiss();
     }
 }

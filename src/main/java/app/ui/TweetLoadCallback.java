@@ -20,8 +20,7 @@ public class TweetLoadCallback extends ResultCallback {
         if (activity.adapter.size() <= 0) {
             activity.paging = new Paging(1, 200);
         } else {
-            Paging nextPage = new Paging(activity.paging.getPage() + 1, 200);
-            activity.paging = nextPage;
+            activity.paging = new Paging(activity.paging.getPage() + 1, 200);
         }
         activity.loadTweets(activity.paging);
     }

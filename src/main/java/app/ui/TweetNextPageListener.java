@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import java.util.Objects;
-
 import limitless.tweetdeleter.Activity.TweetActivity;
 
 import twitter4j.Paging;
@@ -20,11 +18,8 @@ public final class TweetNextPageListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TweetActivity tweetActivity = activity;
-        Objects.requireNonNull(tweetActivity);
         // getPage() is read before paging is replaced, so page 3 becomes page 4; page size stays
         // 200.
-        tweetActivity.loadTweets(tweetActivity.paging = new Paging(
-                tweetActivity.paging.getPage() + 1, 200));
+        activity.loadTweets(activity.paging = new Paging(activity.paging.getPage() + 1, 200));
     }
 }

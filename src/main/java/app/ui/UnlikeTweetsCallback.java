@@ -3,7 +3,6 @@ package app.ui;
 import java.util.List;
 
 import app.callback.ResultCallback;
-import app.twitter.TwitterClient;
 
 import twitter4j.Status;
 
@@ -24,10 +23,7 @@ public class UnlikeTweetsCallback extends ResultCallback {
                 // Filtered statuses are skipped silently; each allowed one gets its own task and
                 // callback.
                 if (FilterAwareActivity.isStatusAllowed(activity, item)) {
-                    long id = item.getId();
-                    TwitterClient api = activity.api;
-                    UnlikeTweetCallback callback = new UnlikeTweetCallback(activity);
-                    api.new DestroyFavoriteTask(id, callback).execute(new Void[0]);
+                    activity.api.new DestroyFavoriteTask(item.getId(), new UnlikeTweetCallback(activity)).execute();
                 }
             }
         }

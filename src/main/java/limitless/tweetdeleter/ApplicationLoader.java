@@ -7,8 +7,6 @@ import com.google.android.gms.ads.MobileAds;
 import app.startup.AdInitListener;
 
 public class ApplicationLoader extends Application {
-    public static int counter;
-
     @Override
     public void onCreate() {
         super.onCreate();

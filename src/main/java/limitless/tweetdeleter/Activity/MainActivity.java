@@ -25,7 +25,6 @@ import limitless.tweetdeleter.Other.Model.Account;
  * opens the login first, and closes when that is cancelled.
  */
 public class MainActivity extends BaseActivity {
-    public static int counter;
     public AccountStore accountStore;
     public Account currentAccount;
 
