@@ -90,11 +90,11 @@ public class ActionDialog extends DialogFragment implements View.OnClickListener
 
     public CompoundButton.OnCheckedChangeListener filterChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // apply() writes in the background, so each toggle is stored without blocking the
             // click.
             settings.openEditor();
-            settings.editor.putBoolean("useFilter", b).apply();
+            settings.editor.putBoolean("useFilter", isChecked).apply();
 
         }
     };

@@ -268,13 +268,13 @@ public class FilterDialog extends DialogFragment implements View.OnClickListener
 
     public SeekBar.OnSeekBarChangeListener delayChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only changes the user makes are saved, so the setProgress call during setup writes
             // nothing. Each step is stored as it happens.
-            if (b) {
+            if (fromUser) {
                 settings.openEditor();
-                settings.editor.putInt("delayDelete", i).apply();
-                binding.textViewDelayDelete.setText(i + " s");
+                settings.editor.putInt("delayDelete", progress).apply();
+                binding.textViewDelayDelete.setText(progress + " s");
             }
         }
 

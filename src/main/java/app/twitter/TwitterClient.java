@@ -37,13 +37,13 @@ public class TwitterClient {
      */
     public TwitterClient(Context context) {
         accountStore = new AccountStore(context);
-        Account ca = accountStore.getCurrentAccount();
+        Account account = accountStore.getCurrentAccount();
         Configuration configuration = new ConfigurationBuilder()
                 .setDebugEnabled(true)
-                .setOAuthConsumerKey(ca.consumerKey)
-                .setOAuthConsumerSecret(ca.consumerSecret)
-                .setOAuthAccessToken(ca.accessToken)
-                .setOAuthAccessTokenSecret(ca.accessTokenSecret)
+                .setOAuthConsumerKey(account.consumerKey)
+                .setOAuthConsumerSecret(account.consumerSecret)
+                .setOAuthAccessToken(account.accessToken)
+                .setOAuthAccessTokenSecret(account.accessTokenSecret)
                 .build();
         twitter = new TwitterFactory(configuration).getInstance();
     }

@@ -68,9 +68,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
         viewHolder.binding.textViewScreenName.append(account.screenName);
         // Visibility is set on every bind because holders are recycled. Both branches are needed,
         // or a reused row keeps the last marker. GONE also frees the layout space.
-        boolean h = account.selected;
-        int num = h ? View.VISIBLE : View.GONE;
-        viewHolder.binding.viewMain.setVisibility(num);
+        viewHolder.binding.viewMain.setVisibility(account.selected ? View.VISIBLE : View.GONE);
     }
 
     /**
