@@ -35,7 +35,6 @@ import limitless.tweetdeleter.Other.Model.Account;
  */
 public class AccountsDialog extends DialogFragment implements View.OnClickListener {
     public AccountsDialogBinding binding;
-    public static final int NO_REQUEST = 0;
 
     public AccountAdapter accountAdapter;
     public AccountStore accountDb;
@@ -117,9 +116,8 @@ public class AccountsDialog extends DialogFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 201) {
-            // NO_REQUEST is 0, the same value as Activity.RESULT_CANCELED, so a cancelled login
-            // also shows the failure toast and closes the dialog.
-            if (resultCode == NO_REQUEST || data == null) {
+            // A cancelled login shows the failure toast and closes the dialog.
+            if (resultCode == Activity.RESULT_CANCELED || data == null) {
                 UiUtils.showToast(getContext(), R.string.login_failed);
             } else {
                 // Any other non-OK code, or a missing "loginAccount" extra, returns early and

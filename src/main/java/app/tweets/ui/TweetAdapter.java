@@ -75,9 +75,7 @@ public class TweetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         UiUtils.loadImage(context, status.getUser().getBiggerProfileImageURL(), viewHolder.avatar, true);
         viewHolder.name.setText(status.getUser().getName());
         viewHolder.text.setText(status.getText());
-        viewHolder.screenName.setText(new StringBuilder("@")
-                .append(status.getUser().getScreenName())
-                .toString());
+        viewHolder.screenName.setText("@" + status.getUser().getScreenName());
         // The last item is bound: ask for more tweets.
         if (viewHolder.getAdapterPosition() == tweets.size() - 1) {
             if (loadCallback != null) {
@@ -155,8 +153,8 @@ public class TweetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             String url = TwitterClient.buildTweetUrl(status);
                             Intent intent = new Intent();
                             intent.setType("text/plain");
-                            intent.setAction("android.intent.action.SEND");
-                            intent.putExtra("android.intent.extra.TEXT", url);
+                            intent.setAction(Intent.ACTION_SEND);
+                            intent.putExtra(Intent.EXTRA_TEXT, url);
                             UiUtils.startIntent(context, intent);
                         } else if (result.equals(context.getString(R.string.show_in_twitter))) {
                             UiUtils.openInBrowser(context, TwitterClient.buildTweetUrl(status));
