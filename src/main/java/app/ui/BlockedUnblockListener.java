@@ -25,22 +25,21 @@ public final class BlockedUnblockListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BlockedActivity blockedActivity = activity;
-        List<User> list = blockedActivity.adapter.users;
+        List<User> list = activity.adapter.users;
         // A null list and an empty list both show the empty-user message instead of a dialog.
         if (list == null || list.size() <= 0) {
-            UiUtils.showToast(blockedActivity, R.string.user_is_empty);
+            UiUtils.showToast(activity, R.string.user_is_empty);
         } else {
             // The callback gets the adapter's own list, so it acts on whatever that list holds
             // when answered.
             ActionDialog actionDialog = new ActionDialog(
-                    blockedActivity.getString(R.string.unblock),
-                    blockedActivity.getString(R.string.t_users),
+                    activity.getString(R.string.unblock),
+                    activity.getString(R.string.t_users),
                     list.size(),
-                    new BlockUsersCallback(blockedActivity, list));
-            actionDialog.show(blockedActivity.getSupportFragmentManager(), null);
+                    new BlockUsersCallback(activity, list));
+            actionDialog.show(activity.getSupportFragmentManager(), null);
         }
         // Runs on every click, dialog or not; showInterstitialAd returns early for Pro users.
-        blockedActivity.showInterstitialAd();
+        activity.showInterstitialAd();
     }
 }

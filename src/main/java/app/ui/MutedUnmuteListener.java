@@ -25,22 +25,21 @@ public final class MutedUnmuteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MutedActivity mutedActivity = activity;
-        List<User> list = mutedActivity.adapter.users;
+        List<User> list = activity.adapter.users;
         // A null list and an empty list both show the empty-user message instead of a dialog.
         if (list == null || list.size() <= 0) {
-            UiUtils.showToast(mutedActivity, R.string.user_is_empty);
+            UiUtils.showToast(activity, R.string.user_is_empty);
         } else {
             // The callback gets the adapter's own list, so it acts on whatever that list holds
             // when answered.
             ActionDialog actionDialog = new ActionDialog(
-                    mutedActivity.getString(R.string.unmute),
-                    mutedActivity.getString(R.string.t_users),
+                    activity.getString(R.string.unmute),
+                    activity.getString(R.string.t_users),
                     list.size(),
-                    new UnmuteUsersCallback(mutedActivity, list));
-            actionDialog.show(mutedActivity.getSupportFragmentManager(), null);
+                    new UnmuteUsersCallback(activity, list));
+            actionDialog.show(activity.getSupportFragmentManager(), null);
         }
         // Runs on every click, dialog or not; showInterstitialAd returns early for Pro users.
-        mutedActivity.showInterstitialAd();
+        activity.showInterstitialAd();
     }
 }

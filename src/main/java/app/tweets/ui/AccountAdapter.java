@@ -117,13 +117,13 @@ public class AccountAdapter extends RecyclerView.Adapter {
             // LinearLayout as its root, or this throws ClassCastException.
             binding = new AccountItemBinding(
                     ((LinearLayout) view),
-                    (ImageView) view.findViewById(R.id.imageView_avatar),
+                    view.findViewById(R.id.imageView_avatar),
                     ((LinearLayout) view),
-                    (MaterialTextView) view.findViewById(R.id.textView_name),
-                    (MaterialTextView) view.findViewById(R.id.textView_screenName),
-                    (View) view.findViewById(R.id.view_main));
+                    view.findViewById(R.id.textView_name),
+                    view.findViewById(R.id.textView_screenName),
+                    view.findViewById(R.id.view_main));
 
-            ((View) view).setOnClickListener(new View.OnClickListener() {
+            view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The callback is optional. The account is looked up by the holder's current
